@@ -30,7 +30,7 @@ import com.telsara.tool.sticker.function.AppPref;
 import com.telsara.tool.sticker.function.DownloadFile;
 import com.telsara.tool.sticker.function.DownloadListener;
 import com.telsara.tool.sticker.function.PublicMethod;
-import com.telsara.tool.sticker.function.StaticVariable;
+import com.telsara.tool.sticker.function.Constant;
 import com.telsara.tool.sticker.jsonclass.Sticker;
 import com.telsara.tool.sticker.stickeradd.StickerJsonHelper;
 import com.telsara.tool.sticker.stickeradd.StickerPack;
@@ -161,7 +161,7 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
             downloadUrl[i] = url + downloadsBox.get(i);
         }
 
-        String stickerPackFolder = StaticVariable.getStickerDirectoryPath(StickerPackDetailsActivity.this) + "/" + folderName;
+        String stickerPackFolder = Constant.getStickerDirectoryPath(StickerPackDetailsActivity.this) + "/" + folderName;
 
         DownloadFile downloadFile = new DownloadFile(StickerPackDetailsActivity.this, stickerPackFolder, true, downloadListener);
         downloadFile.execute(downloadUrl);
@@ -298,7 +298,7 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
             int titleId = getArguments().getInt(ARG_TITLE_ID);
             String message = getArguments().getString(ARG_MESSAGE);
             Dialog dialog;
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity())
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                     .setMessage(message)
                     .setCancelable(true)
                     .setPositiveButton(android.R.string.ok, (dialog1, id) -> {
@@ -327,15 +327,15 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(getLifecycleActivity(), R.string.cannot_find_play_store, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.cannot_find_play_store, Toast.LENGTH_LONG).show();
             }
         }
         private void launchWhatsAppPlayStorePage() {
 
             // Does nothing once detached. If both WhatsApp apps are installed, the developer page
             // opens. If only one is, its own page opens. If neither is, nothing opens.
-            if (getLifecycleActivity() != null) {
-                PackageManager packageManager = getLifecycleActivity().getPackageManager();
+            if (getActivity() != null) {
+                PackageManager packageManager = getActivity().getPackageManager();
                 boolean whatsAppInstalled = WhitelistCheck.isPackageInstalled("com.whatsapp", packageManager);
                 boolean businessInstalled = WhitelistCheck.isPackageInstalled("com.whatsapp.w4b", packageManager);
                 if (whatsAppInstalled && businessInstalled) {
@@ -350,7 +350,7 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
         @Override
         @NonNull
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            return new AlertDialog.Builder(getLifecycleActivity())
+            return new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.add_pack_fail_prompt_update_whatsapp)
                     .setCancelable(true)
                     .setPositiveButton(android.R.string.ok, (dialog, id) -> {

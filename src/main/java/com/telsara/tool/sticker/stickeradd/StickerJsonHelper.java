@@ -17,7 +17,7 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
 import com.telsara.tool.sticker.R;
-import com.telsara.tool.sticker.function.StaticVariable;
+import com.telsara.tool.sticker.function.Constant;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,7 +110,7 @@ public class StickerJsonHelper
    */
   public StickerPack makePack(String name,String pack_id,String packName,String coverSticker_path,boolean animated)
   {
-    String path = StaticVariable.getStickerDirectoryPath(context) + File.separator+name;
+    String path = Constant.getStickerDirectoryPath(context) + File.separator+name;
     File file_directory = new File(path);
     if(!file_directory.exists())
     {
