@@ -232,7 +232,7 @@ public class InAppPurchase {
 
             Log.w("DEBUG Code","Client is Ready");
         }else{
-            Toast.makeText(context,"Billing Client is not ready",Toast.LENGTH_LONG);
+            Toast.makeText(context,"Billing Client is not ready",Toast.LENGTH_LONG).show();
 
             Log.d("In App Purchase","Billing Client is not ready");
         }

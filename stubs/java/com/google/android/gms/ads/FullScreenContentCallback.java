@@ -1,0 +1,11 @@
+// Stands in for Google Mobile Ads (com.google.android.gms.ads), which is not served here:
+// every ad load is answered with a no-fill error (code 3, "No fill.") on the main looper.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+}

@@ -1,0 +1,13 @@
+// Stands in for Google Mobile Ads (com.google.android.gms.ads), which is not served here:
+// every ad load is answered with a no-fill error (code 3, "No fill.") on the main looper.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
