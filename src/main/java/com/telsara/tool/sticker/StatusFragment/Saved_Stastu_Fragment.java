@@ -35,7 +35,6 @@ public class Saved_Stastu_Fragment extends Fragment {
 
     public View rootView;
 
-    private final List<Status> savedFilesList = new ArrayList<>();
     public Saved_Stastu_Fragment() {
         // Required empty public constructor
     }
@@ -59,14 +58,18 @@ public class Saved_Stastu_Fragment extends Fragment {
         // StrictMode checks run anywhere in the app afterwards.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+    }
 
-
+    // Lists each time the tab is shown, so a file saved from another tab appears here.
+    @Override
+    public void onResume() {
+        super.onResume();
         getFiles();
     }
 
     private void getFiles() {
-        File mainDir = new File(Common.APP_DIR);
+        File mainDir = folder();
         if (!mainDir.exists()) {
             // Show message when there are no files
             no_files_found.setVisibility(View.VISIBLE);
@@ -78,8 +81,9 @@ public class Saved_Stastu_Fragment extends Fragment {
 
         // Listing and sorting run off the main thread. Views are touched only inside handler.post.
         Thread thread = new Thread(() -> {
-            File[] files = mainDir.listFiles();
-            savedFilesList.clear();
+            File[] files = mainDir.listFiles(this::shows);
+            // A new list each time: the adapter on screen keeps its own until handler.post swaps it.
+            List<Status> savedFilesList = new ArrayList<>();
             // listFiles returns null when the path is not a directory or cannot be read. That case
             // shows the same empty message as an empty folder.
             if (files != null && files.length > 0) {
@@ -103,6 +107,16 @@ public class Saved_Stastu_Fragment extends Fragment {
             }
         });
         thread.start();
+    }
+
+    /** The folder listed: saved files here, WhatsApp's statuses in the Images and Videos tabs. */
+    protected File folder() {
+        return new File(Common.APP_DIR);
+    }
+
+    /** Whether a file of the folder is listed. */
+    protected boolean shows(File file) {
+        return true;
     }
     /**
      * Handler() binds to the looper of the thread that builds the fragment. The posted view
