@@ -19,15 +19,23 @@ public class TermsCondition extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_page);
-        ((TextView) findViewById(R.id.web_page_title)).setText(R.string.settings_terms_condition);
+        ((TextView) findViewById(R.id.web_page_title)).setText(titleId());
         WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(Constant.TERMS);
+        webView.loadUrl(pageUrl());
         findViewById(R.id.back_press).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
+    }
+
+    protected int titleId() {
+        return R.string.settings_terms_condition;
+    }
+
+    protected String pageUrl() {
+        return Constant.TERMS;
     }
 }
