@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +69,44 @@ public class SettingsWebTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertEquals(2, answers.size());
         assertNull(answers.get(1));
+    }
+
+    @Test
+    public void whatsWebAnswersPagePermissionRequestAfterDialog() {
+        open(R.id.whats_web);
+        WebChromeClient client = shadowOf((WebView) activity.findViewById(R.id.web_view)).getWebChromeClient();
+        String[] media = {PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE};
+        List<String> answers = new ArrayList<>();
+
+        client.onPermissionRequest(pageRequest(media, answers));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
+                asked.requestedPermissions);
+        assertTrue(answers.isEmpty());
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(List.of("grant " + String.join(",", media)), answers);
+
+        client.onPermissionRequest(pageRequest(media, answers));
+        assertEquals("grant " + String.join(",", media), answers.get(1));
+
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        client.onPermissionRequest(pageRequest(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE}, answers));
+        asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(List.of("deny"), answers.subList(2, answers.size()));
+    }
+
+    private static PermissionRequest pageRequest(String[] resources, List<String> answers) {
+        return new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("https://web.whatsapp.com"); }
+            public String[] getResources() { return resources; }
+            public void grant(String[] granted) { answers.add("grant " + String.join(",", granted)); }
+            public void deny() { answers.add("deny"); }
+        };
     }
 
     @Test

@@ -89,6 +89,24 @@ public class WhatsWebFragment extends Fragment {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The page's request kept in onPermissionRequest is answered once the dialog closes.
+        if(currentPermissionRequest == null || requestCode < CAMERA_PERMISSION_RESULTCODE || requestCode > VIDEO_PERMISSION_RESULTCODE) {
+            return;
+        }
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if(granted) {
+            currentPermissionRequest.grant(currentPermissionRequest.getResources());
+        } else {
+            currentPermissionRequest.deny();
+        }
+        currentPermissionRequest = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_whats_web, container, false);
 
