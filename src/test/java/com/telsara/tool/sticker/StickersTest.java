@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -25,6 +26,12 @@ import com.telsara.tool.sticker.stickeradd.StickerJsonHelper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -54,6 +62,8 @@ public class StickersTest {
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // Robolectric also logs each start as a request for a result; drop it so Add waits for its own.
+        shadowOf(from).getNextStartedActivityForResult();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -106,6 +116,8 @@ public class StickersTest {
         }
         StickerJsonHelper helper = new StickerJsonHelper(details);
         assertEquals(1, helper.getStickerPack().size());
+        // Building the pack again from its folder skips the pack JSON written the first time.
+        assertEquals(3, helper.makePack("Basic Colours", "1", "", "tray.png", false).stickers.size());
 
         // What WhatsApp then reads through the provider.
         try (Cursor meta = details.getContentResolver().query(Uri.parse(PACKS + "metadata/1"), null, null, null, null)) {
@@ -137,9 +149,50 @@ public class StickersTest {
                 new Intent().putExtra("validation_error", "bad pack"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(details.getSupportFragmentManager().findFragmentByTag("sticker_pack_not_added"));
+        shadowOf(details).receiveResult(again.intent, Activity.RESULT_CANCELED, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(details.getSupportFragmentManager().findFragmentByTag("sticker_pack_not_added"));
         shadowOf(details).receiveResult(again.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(details.getSupportFragmentManager().findFragmentByTag("sticker_pack_not_added"));
+    }
+
+    @Test
+    public void failedDownloadIsToldAndAddsNothing() {
+        StickerActivity stickers = Robolectric.buildActivity(StickerActivity.class).setup().get();
+        laidOut(stickers, R.id.sticker_pack_list).getChildAt(0).findViewById(R.id.add_button_on_list).performClick();
+        StickerPackDetailsActivity details = next(stickers, StickerPackDetailsActivity.class);
+        server.stop();
+        details.findViewById(R.id.add_whatsaap).performClick();
+        TestSupport.waitFor("download end", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Download failed, check your connection", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details).getNextStartedActivityForResult());
+        assertTrue(new StickerJsonHelper(details).getStickerPack().isEmpty());
+    }
+
+    @Test
+    public void addsAPackServedWithoutLengths() throws Exception {
+        // Sends each body chunked, with no Content-Length, as dynamic pages do.
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(ex.getRequestURI().getPath().getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        chunked.start();
+        try {
+            String data = "{\"what_tool_sticker_sticker_id\":\"1\",\"title\":\"Basic Colours\",\"stickers\":\"1.webp\","
+                    + "\"try_sticker\":\"tray.png\",\"pathimg\":\"http://127.0.0.1:" + chunked.getAddress().getPort() + "/p/\"}";
+            StickerPackDetailsActivity details = Robolectric.buildActivity(StickerPackDetailsActivity.class,
+                    new Intent().putExtra("data", data)).setup().get();
+            addToWhatsApp(details);
+            File folder = new File(Constant.getStickerDirectoryPath(details), "Basic Colours");
+            assertEquals("/p/1.webp", new String(Files.readAllBytes(new File(folder, "1.webp").toPath()), StandardCharsets.UTF_8));
+        } finally {
+            chunked.stop(0);
+        }
     }
 
     @Test

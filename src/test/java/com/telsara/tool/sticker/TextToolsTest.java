@@ -2,6 +2,7 @@ package com.telsara.tool.sticker;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,11 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.telsara.tool.sticker.Fragment.TextStyleFragment;
+import com.telsara.tool.sticker.textstyle.CoolTextAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +70,13 @@ public class TextToolsTest {
         ((EditText) v(R.id.input_text)).setText("hello");
         click(R.id.generate_text);
         TestSupport.waitFor("list for hello", () -> list.getAdapter() != first);
+        // The replaced adapter has let go of its broadcast receiver.
+        boolean[] redrawn = {false};
+        first.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onChanged() { redrawn[0] = true; }
+        });
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent("cool"));
+        assertFalse(redrawn[0]);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -75,6 +87,20 @@ public class TextToolsTest {
         assertEquals(Arrays.asList("ｈｅｌｌｏ", "ⓗⓔⓛⓛⓞ", "⒣⒠⒧⒧⒪", "𝐡𝐞𝐥𝐥𝐨", "𝕙𝕖𝕝𝕝𝕠"), rows);
         list.getChildAt(3).findViewById(R.id.text_copy).performClick();
         assertEquals("𝐡𝐞𝐥𝐥𝐨", clip());
+    }
+
+    @Test
+    public void textStyleShowsTextGeneratedBeforeTheListIsUp() throws Exception {
+        click(R.id.text_style);
+        TextStyleFragment screen = (TextStyleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.home_container);
+        TestSupport.waitFor("first texts", () -> screen.generatedTexts != null && !screen.generatedTexts.isEmpty());
+        List<String> first = screen.generatedTexts;
+        ((EditText) v(R.id.input_text)).setText("hello");
+        click(R.id.generate_text);
+        TestSupport.waitFor("texts for hello", () -> screen.generatedTexts != first);
+        Thread.sleep(100);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("ｈｅｌｌｏ", ((CoolTextAdapter) ((RecyclerView) v(R.id.recycle)).getAdapter()).reply_data.get(0));
     }
 
     @Test

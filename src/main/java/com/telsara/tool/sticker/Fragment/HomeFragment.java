@@ -94,7 +94,7 @@ public class HomeFragment extends Fragment {
 
         setting.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                PublicMethod._LoadFragment(MainActivity._activity, R.id.home_container,new SeetingFragment(),"Whats Direct");
+                PublicMethod._LoadFragment(MainActivity._activity, R.id.home_container,new SeetingFragment(),"Settings");
             }
         });
 

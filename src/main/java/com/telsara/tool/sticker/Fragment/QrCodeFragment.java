@@ -72,7 +72,7 @@ public class QrCodeFragment extends Fragment {
                 try {
                     BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                     // Produces a 500x500 pixel bitmap. encode throws WriterException, which is
-                    // caught below and only logged.
+                    // caught below and told to the user.
                     Bitmap createBitmap = barcodeEncoder.createBitmap(multiFormatWriter.encode(tts, BarcodeFormat.QR_CODE, 500, 500));
                     QRCodeImageView.setImageBitmap(createBitmap);
                     // Cache the code so the share button can send it
@@ -95,6 +95,7 @@ public class QrCodeFragment extends Fragment {
 
                 } catch (WriterException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext().getApplicationContext(), "Text Cannot Be Made Into A QR Code", 0).show();
                 }
 
             }
@@ -109,7 +110,8 @@ public class QrCodeFragment extends Fragment {
                 // provider.
                 File imagePath = new File(new File(MainActivity._context.getApplicationContext().getCacheDir(), "images"), "image.png");
                 Uri uri = FileProvider.getUriForFile(getContext(), "com.telsara.tool.sticker.provider", imagePath);
-                if (uri != null) {
+                // Nothing is shared until a code has been generated into the cache.
+                if (uri != null && imagePath.exists()) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     // Without this grant the receiving app cannot open the content URI.

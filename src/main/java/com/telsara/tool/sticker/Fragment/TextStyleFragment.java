@@ -128,6 +128,13 @@ public class TextStyleFragment extends Fragment {
     private ImageView back_press;
 
     @Override
+    public void onDestroyView() {
+        // Lets go of the adapter, which unregisters its broadcast receiver.
+        if (recycleView != null) recycleView.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_text_style, container, false);
         return view;
@@ -152,8 +159,10 @@ public class TextStyleFragment extends Fragment {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // A new adapter replaces the old one on every update.
-                            recycleView.setAdapter(new CoolTextAdapter(generatedTexts,contex ,toolModels, 2));
+                            // A new adapter replaces the old one on every update. Before the list
+                            // exists, the delayed setup shows generatedTexts, which now holds these.
+                            if (recycleView != null)
+                                recycleView.setAdapter(new CoolTextAdapter(generatedTexts,contex ,toolModels, 2));
                         }
                     });
                 }

@@ -56,12 +56,12 @@ public class WhatsDirectsFragment extends Fragment {
                 // activity resolves it either way.
                 try {
                     view.getContext().getPackageManager().getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-                    String url = "https://api.whatsapp.com/send?phone="+null;
+                    String url = "https://api.whatsapp.com/send?phone=";
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
                     view.getContext().startActivity(i);
                 } catch (PackageManager.NameNotFoundException e) {
-                    String url = "https://api.whatsapp.com/send?phone="+null;
+                    String url = "https://api.whatsapp.com/send?phone=";
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     view.getContext().startActivity(i);
                 }

@@ -116,7 +116,9 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
 
             @Override
             public void failed(String failResult) {
-
+                // Called on the download thread, once for each URL that failed.
+                Log.e("DEBUG Code", "Sticker download failed: " + failResult);
+                runOnUiThread(() -> Toast.makeText(StickerPackDetailsActivity.this, "Download failed, check your connection", Toast.LENGTH_LONG).show());
             }
         });
     }
@@ -175,7 +177,7 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
             // is only logged. A cancel without data shows the not-added dialog.
             if (resultCode == RESULT_CANCELED) {
                 if (data != null) {
-                    Log.e("DEBUG Code", data.getExtras().toString());
+                    Log.e("DEBUG Code", String.valueOf(data.getExtras()));
                     final String validationError = data.getStringExtra("validation_error");
                     if (validationError != null) {
                         Log.e("DEBUG Code", "Validation failed:" + validationError);

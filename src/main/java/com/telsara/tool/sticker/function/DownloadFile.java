@@ -68,8 +68,8 @@ public class DownloadFile extends AsyncTask<String, String, String[]> {
                 // getting file length
                 int lenghtOfFile = connection.getContentLength();
 
-                // input stream to read file, buffered by the file length
-                InputStream input = new BufferedInputStream(url.openStream(), lenghtOfFile);
+                // input stream to read file; the length is -1 when the server does not send it
+                InputStream input = new BufferedInputStream(url.openStream());
 
 
                 folder = folderPath + File.separator;
@@ -131,6 +131,8 @@ public class DownloadFile extends AsyncTask<String, String, String[]> {
         File[] fies = new File[fullimgPath.length];
 
         for (int i = 0; i < fullimgPath.length; i++) {
+            // A URL that failed before its path was stored was already reported through failed().
+            if (fullimgPath[i] == null) return;
             fies[i] = new File(fullimgPath[i]);
         }
         // Passes one File per URL, in URL order.

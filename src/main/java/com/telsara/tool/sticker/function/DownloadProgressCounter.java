@@ -98,7 +98,13 @@ public class DownloadProgressCounter extends Thread {
                     int soFarBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     Log.e("Constructor", "CALL A " + soFarBytes + " TOTAL BYTE " + totalBytes);
 
-                        // Completion is judged by byte counts only, not by the status column.
+                        // A failed download never reaches its total, so the status column ends it.
+                        if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                            cursor.close();
+                            listener.failed("Download failed");
+                            return;
+                        }
+                        // Completion is judged by byte counts.
                         if (soFarBytes == totalBytes) {
 
                             String uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
@@ -117,7 +123,7 @@ public class DownloadProgressCounter extends Thread {
                         } else {
                             if (totalBytes > 0) {
                                 // Integer percent, e.g. 1500 of 6000 bytes gives 25.
-                                int p = (100 * soFarBytes) / totalBytes;
+                                int p = (int) ((100L * soFarBytes) / totalBytes);
                                 listener.progress(String.valueOf(p));
                             } else {
                                 listener.progress("0");
@@ -127,6 +133,7 @@ public class DownloadProgressCounter extends Thread {
                 cursor.close();
             } catch (Exception e) {
                 // Any failure, including a failed move, is reported once and ends the thread.
+                if (cursor != null) cursor.close();
                 listener.failed(e.getMessage());
                 return;
             }

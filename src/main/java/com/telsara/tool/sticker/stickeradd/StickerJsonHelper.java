@@ -133,9 +133,9 @@ public class StickerJsonHelper
     ArrayList<Sticker> stickerList = new ArrayList<>();
     for (int j = 0; j < list.length; j++) {
 
-      // Only files not ending in ".png" become stickers. Each one starts with no emojis and gets
-      // its size in bytes.
-      if (!list[j].getName().endsWith(".png"))
+      // Only files not ending in ".png" or ".json" become stickers. Each one starts with no emojis
+      // and gets its size in bytes.
+      if (!list[j].getName().endsWith(".png") && !list[j].getName().endsWith(".json"))
       {
           Sticker stickerFile=new Sticker(list[j].getName(),new ArrayList<String>());
           stickerFile.setSize(list[j].length());
@@ -176,9 +176,9 @@ public class StickerJsonHelper
               .registerTypeAdapter(Uri.class, new UriSerializer())
               .create();
       String jsonFormat = gsonBuilder.toJson(stickerPack, StickerPack.class);
-      OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(new File(stickerFolder, stickerPack.identifier + ".json")));
-      out.write(jsonFormat);
-      out.close();
+      try (OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(new File(stickerFolder, stickerPack.identifier + ".json")))) {
+        out.write(jsonFormat);
+      }
     }
     catch (IOException e)
     {

@@ -34,6 +34,7 @@ public class CoolTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public ArrayList<String> reply_data;
     public Context context;
     private List<tool_model> list;
+    private BroadcastReceiver receiver;
 
     public CoolTextAdapter(ArrayList<String> reply_data, Context context,
                       List<tool_model> list, int which) {
@@ -59,8 +60,9 @@ public class CoolTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         }
 
-        // Any local broadcast with action "cool" redraws every row.
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+        // Any local broadcast with action "cool" redraws every row, until the list lets go of this
+        // adapter.
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                notifyDataSetChanged();
@@ -76,6 +78,11 @@ public class CoolTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Log.d("adptlog","size"+this.reply_data.size());
     }
 
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+    }
 
     @Override
     public int getItemCount() {
