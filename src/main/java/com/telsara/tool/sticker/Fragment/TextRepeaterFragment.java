@@ -105,12 +105,12 @@ public class TextRepeaterFragment extends Fragment {
     }
 
     private void intview() {
-        text_repeat = (EditText) rootView.findViewById(R.id.text_repeat);
-        text_number = (EditText) rootView.findViewById(R.id.text_number);
-        add_new_line = (CheckBox) rootView.findViewById(R.id.add_new_line);
-        reset = (Button) rootView.findViewById(R.id.reset);
-        generate = (Button) rootView.findViewById(R.id.generate);
-        text_output = (TextView) rootView.findViewById(R.id.text_output);
+        text_repeat = rootView.findViewById(R.id.text_repeat);
+        text_number = rootView.findViewById(R.id.text_number);
+        add_new_line = rootView.findViewById(R.id.add_new_line);
+        reset = rootView.findViewById(R.id.reset);
+        generate = rootView.findViewById(R.id.generate);
+        text_output = rootView.findViewById(R.id.text_output);
         copy_text = rootView.findViewById(R.id.copy_text);
         share_text = rootView.findViewById(R.id.share_text);
         back_press=rootView.findViewById(R.id.back_press);

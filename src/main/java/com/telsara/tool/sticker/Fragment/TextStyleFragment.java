@@ -59,9 +59,9 @@ public class TextStyleFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // The views and click listeners are bound only when the view exists.
         if(getView()!=null){
-            inputText = (EditText) getView().findViewById(R.id.input_text);
-            resetButton = (Button) getView().findViewById(R.id.reset_text);
-            back_press = (ImageView) getView().findViewById(R.id.back_press);
+            inputText = getView().findViewById(R.id.input_text);
+            resetButton = getView().findViewById(R.id.reset_text);
+            back_press = getView().findViewById(R.id.back_press);
 
             getView().findViewById(R.id.generate_text).setOnClickListener(new View.OnClickListener() {
                 @Override

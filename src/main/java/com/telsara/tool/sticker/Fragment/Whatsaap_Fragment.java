@@ -102,15 +102,15 @@ public class Whatsaap_Fragment extends Fragment {
 
     private void setupTabIcons() {
         // The first tab starts in the selected style, since no selection event styles it.
-        TextView instabtn = (TextView) tablayout2.getTabAt(0).getCustomView().findViewById(R.id.instabtn);
+        TextView instabtn = tablayout2.getTabAt(0).getCustomView().findViewById(R.id.instabtn);
         instabtn.setText("   Images   ");
         instabtn.setTextColor(Color.WHITE);
         instabtn.setBackgroundResource(R.drawable.rounded_corners);
 
-        instabtn = (TextView) tablayout2.getTabAt(1).getCustomView().findViewById(R.id.instabtn);
+        instabtn = tablayout2.getTabAt(1).getCustomView().findViewById(R.id.instabtn);
         instabtn.setText(" Videos ");
 
-        instabtn = (TextView) tablayout2.getTabAt(2).getCustomView().findViewById(R.id.instabtn);
+        instabtn = tablayout2.getTabAt(2).getCustomView().findViewById(R.id.instabtn);
         instabtn.setText(" Saved Files ");
     }
 

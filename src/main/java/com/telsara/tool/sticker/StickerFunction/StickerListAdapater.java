@@ -70,7 +70,7 @@ public class StickerListAdapater extends RecyclerView.Adapter<StickerListAdapate
         public ViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
-            previewImage = (ImageView) rootView.findViewById(R.id.sticker_preview);
+            previewImage = rootView.findViewById(R.id.sticker_preview);
         }
     }
 }

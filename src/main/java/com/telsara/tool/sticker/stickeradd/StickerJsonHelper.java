@@ -118,7 +118,7 @@ public class StickerJsonHelper
     }
     Uri uri =Uri.fromFile(new File(coverSticker_path));
     Log.e("DEBUG Code","Uri Path "+uri.getPath());
-    StickerPack sticker =new StickerPack(pack_id,name,String.valueOf(context.getString(R.string.app_name)),
+    StickerPack sticker =new StickerPack(pack_id,name,context.getString(R.string.app_name),
             coverSticker_path,
             "",
             "https://www.publisher.example/",

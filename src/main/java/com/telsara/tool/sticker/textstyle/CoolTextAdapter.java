@@ -203,9 +203,9 @@ public class CoolTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public RecentViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.text);
-            copyButton = (ImageView) itemView.findViewById(R.id.text_copy);
-            shareButton = (ImageView) itemView.findViewById(R.id.share);
+            text = itemView.findViewById(R.id.text);
+            copyButton = itemView.findViewById(R.id.text_copy);
+            shareButton = itemView.findViewById(R.id.share);
 
 
 
@@ -217,7 +217,7 @@ public class CoolTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private  adholder(View view){
             super(view);
 
-            linearLayout=(LinearLayout)view.findViewById(R.id.linear);
+            linearLayout=view.findViewById(R.id.linear);
         }
     }
 
