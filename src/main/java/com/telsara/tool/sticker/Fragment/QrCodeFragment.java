@@ -66,7 +66,7 @@ public class QrCodeFragment extends Fragment {
                 MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
                 // Only empty input is rejected. Whitespace-only text is still encoded.
                 if (tts.length() == 0) {
-                    Toast.makeText(getContext().getApplicationContext(), "Enter Any Text", 0).show();
+                    Toast.makeText(getContext().getApplicationContext(), "Enter Any Text", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
@@ -95,7 +95,7 @@ public class QrCodeFragment extends Fragment {
 
                 } catch (WriterException e) {
                     e.printStackTrace();
-                    Toast.makeText(getContext().getApplicationContext(), "Text Cannot Be Made Into A QR Code", 0).show();
+                    Toast.makeText(getContext().getApplicationContext(), "Text Cannot Be Made Into A QR Code", Toast.LENGTH_SHORT).show();
                 }
 
             }

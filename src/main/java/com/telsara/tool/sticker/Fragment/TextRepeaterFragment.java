@@ -72,7 +72,7 @@ public class TextRepeaterFragment extends Fragment {
                 // reset the two can differ.
                 ClipData clip = ClipData.newPlainText("Repeated Text", text);
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText(getContext(), "Text Copied ", 0).show();
+                Toast.makeText(getContext(), "Text Copied ", Toast.LENGTH_SHORT).show();
             }
         });
         reset.setOnClickListener(new View.OnClickListener() {
@@ -121,15 +121,15 @@ public class TextRepeaterFragment extends Fragment {
         String inputText = text_repeat.getText().toString();
         String inputNumber = text_number.getText().toString();
         if (inputText.equals("")) {
-            Toast.makeText(getContext(), "Enter Some Text for Repetition", 0).show();
+            Toast.makeText(getContext(), "Enter Some Text for Repetition", Toast.LENGTH_SHORT).show();
             return;
         } else if (inputText.trim().length() == 0) {
-            Toast.makeText(getContext(), "Enter Valid Text for Repetition", 0).show();
+            Toast.makeText(getContext(), "Enter Valid Text for Repetition", Toast.LENGTH_SHORT).show();
             text_repeat.setText("");
             return;
 
         } else if (inputNumber.equals("")) {
-            Toast.makeText(getContext(), "Enter Some Value for Repetition", 0).show();
+            Toast.makeText(getContext(), "Enter Some Value for Repetition", Toast.LENGTH_SHORT).show();
             return;
         } else {
             int inputVal;
@@ -144,7 +144,7 @@ public class TextRepeaterFragment extends Fragment {
             // Caps the output size. For example, "abc" with newlines times 9999 gives 9999 × 4 =
             // 39996 characters.
             if (inputVal > 9999) {
-                Toast.makeText(getContext(), "Repetition value too large", 0).show();
+                Toast.makeText(getContext(), "Repetition value too large", Toast.LENGTH_SHORT).show();
                 text_number.setText("");
             } else {
                 // The newline follows every copy, including the last. For example, "hi" × 3 gives
