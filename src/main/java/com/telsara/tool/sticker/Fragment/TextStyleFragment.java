@@ -87,7 +87,7 @@ public class TextStyleFragment extends Fragment {
 
         // update() depends on textGenerator and generatedTexts, and this thread is the only place
         // they are first assigned.
-        Thread thready = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 toolModels = new ArrayList<>();  // used to store model
@@ -116,7 +116,7 @@ public class TextStyleFragment extends Fragment {
                     },150);
                 }
             }
-        });thready.start();
+        }).start();
     }
 
     @Override
@@ -136,8 +136,7 @@ public class TextStyleFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_text_style, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_text_style, container, false);
     }
 
     /**

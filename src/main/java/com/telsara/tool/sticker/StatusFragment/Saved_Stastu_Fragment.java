@@ -90,8 +90,7 @@ public class Saved_Stastu_Fragment extends Fragment {
                 // File sorts by pathname text, not by modification date.
                 Arrays.sort(files);
                 for (File mStatusFile : files) {
-                    Status ItemsList = new Status(mStatusFile, mStatusFile.getName(), mStatusFile.getAbsolutePath());
-                    savedFilesList.add(ItemsList);
+                    savedFilesList.add(new Status(mStatusFile, mStatusFile.getName(), mStatusFile.getAbsolutePath()));
                 }
                 handler.post(() -> {
                      filesAdapter = new FilesAdapter(savedFilesList);

@@ -77,7 +77,6 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
         Gson gson = new Gson();
         Sticker.Datum stickerData = gson.fromJson(dataJson, Sticker.Datum.class);
 
-        String packIdentifire = stickerData.whatToolStickerStickerId;
         downloadSticker(stickerData.title, stickerData.stickers, stickerData.pathimg, stickerData.trySticker, new DownloadListener() {
             @Override
             public void progress(String... progress) {
@@ -299,7 +298,6 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
             // Arguments must be set before showing. A title id of 0 means no title is set.
             int titleId = getArguments().getInt(ARG_TITLE_ID);
             String message = getArguments().getString(ARG_MESSAGE);
-            Dialog dialog;
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                     .setMessage(message)
                     .setCancelable(true)
@@ -309,8 +307,7 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
             if (titleId != 0) {
                 builder.setTitle(titleId);
             }
-            dialog = builder.create();
-            return dialog;
+            return builder.create();
         }
     }
 

@@ -80,10 +80,9 @@ public class DownloadProgressCounter extends Thread {
         // polls the download manager until the download is finished and moved
         while (downloadId > 0 && !isInterrupted()) {
             try {
-                int p1 = 200;
                 // An interrupt during the sleep throws and is reported through failed(), which
                 // ends the thread.
-                Thread.sleep(p1);
+                Thread.sleep(200);
                 cursor = downloadManager.query(query);
 
                 if (cursor.moveToFirst()) {
@@ -123,8 +122,7 @@ public class DownloadProgressCounter extends Thread {
                         } else {
                             if (totalBytes > 0) {
                                 // Integer percent, e.g. 1500 of 6000 bytes gives 25.
-                                int p = (int) ((100L * soFarBytes) / totalBytes);
-                                listener.progress(String.valueOf(p));
+                                listener.progress(String.valueOf((int) ((100L * soFarBytes) / totalBytes)));
                             } else {
                                 listener.progress("0");
                             }

@@ -147,12 +147,11 @@ public class CoolTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View view) {
                     // Shares the text shown in the row as plain text.
                     String screenshotUri = recentHolder.text.getText().toString();
-                    String subject = "Share Text";
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.putExtra(Intent.EXTRA_TEXT,screenshotUri);
                     sendIntent.setType("text/plain");
                     context.startActivity(sendIntent);
-                    Toast.makeText(context, subject, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Share Text", Toast.LENGTH_SHORT).show();
 
                 }
             });
