@@ -62,10 +62,10 @@ public class QrCodeFragment extends Fragment {
         generateButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
-                String tts = inputText.getText().toString();
+                String text = inputText.getText().toString();
                 MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
                 // Only empty input is rejected. Whitespace-only text is still encoded.
-                if (tts.length() == 0) {
+                if (text.length() == 0) {
                     Toast.makeText(getContext().getApplicationContext(), "Enter Any Text", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -73,8 +73,8 @@ public class QrCodeFragment extends Fragment {
                     BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                     // Produces a 500x500 pixel bitmap. encode throws WriterException, which is
                     // caught below and told to the user.
-                    Bitmap createBitmap = barcodeEncoder.createBitmap(multiFormatWriter.encode(tts, BarcodeFormat.QR_CODE, 500, 500));
-                    QRCodeImageView.setImageBitmap(createBitmap);
+                    Bitmap bitmap = barcodeEncoder.createBitmap(multiFormatWriter.encode(text, BarcodeFormat.QR_CODE, 500, 500));
+                    QRCodeImageView.setImageBitmap(bitmap);
                     // Cache the code so the share button can send it
                     try {
                         File file = new File(getContext().getApplicationContext().getCacheDir(), "images");
@@ -85,7 +85,7 @@ public class QrCodeFragment extends Fragment {
                         FileOutputStream stream = new FileOutputStream(file + "/image.png");
                         // PNG is lossless, so the quality value of 100 is ignored by
                         // Bitmap.compress.
-                        createBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         stream.close();
                     } catch (IOException e) {
                         // On failure the code is still shown, but the cached file keeps whatever

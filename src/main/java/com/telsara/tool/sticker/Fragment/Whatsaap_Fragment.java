@@ -31,8 +31,8 @@ import java.io.File;
  * while an interstitial ad loads.
  */
 public class Whatsaap_Fragment extends Fragment {
-    private ViewPager viewpager5;
-    private TabLayout tablayout2;
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
     public AdmobAds admobAds;
     private ImageView back_press;
     public View rootView;
@@ -49,14 +49,14 @@ public class Whatsaap_Fragment extends Fragment {
         // Styles the tab's custom view: white text on the selector background when selected, black
         // on the normal background when unselected. These overrides do not call super, so page
         // switching comes from the listener added below.
-        tablayout2.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewpager5) {
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab != null && tab.getCustomView() != null) {
                     View customeview = tab.getCustomView();
-                    TextView instabtn = customeview.findViewById(R.id.instabtn);
-                    instabtn.setTextColor(Color.WHITE);
-                    instabtn.setBackgroundResource(R.drawable.tab_color_selector);
+                    TextView tabText = customeview.findViewById(R.id.instabtn);
+                    tabText.setTextColor(Color.WHITE);
+                    tabText.setBackgroundResource(R.drawable.tab_color_selector);
 
                 }
             }
@@ -65,9 +65,9 @@ public class Whatsaap_Fragment extends Fragment {
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab != null && tab.getCustomView() != null) {
                     View customeview = tab.getCustomView();
-                    TextView instabtn = customeview.findViewById(R.id.instabtn);
-                    instabtn.setTextColor(getResources().getColor(android.R.color.black));
-                    instabtn.setBackgroundResource(R.drawable.tablayout_item_normal);
+                    TextView tabText = customeview.findViewById(R.id.instabtn);
+                    tabText.setTextColor(getResources().getColor(android.R.color.black));
+                    tabText.setBackgroundResource(R.drawable.tablayout_item_normal);
                 }
             }
 
@@ -76,24 +76,24 @@ public class Whatsaap_Fragment extends Fragment {
             }
         });
         // Keeps pager swipes and tab selection in sync in both directions.
-        viewpager5.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tablayout2));
-        tablayout2.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewpager5));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
         // The adapter is sized from the tabs declared in the layout.
-        PageAdapter pageAdapter = new PageAdapter(getChildFragmentManager(), tablayout2.getTabCount());
-        viewpager5.setAdapter(pageAdapter);
-        tablayout2.setTabRippleColor(null);
+        PageAdapter pageAdapter = new PageAdapter(getChildFragmentManager(), tabLayout.getTabCount());
+        viewPager.setAdapter(pageAdapter);
+        tabLayout.setTabRippleColor(null);
     }
 
     @SuppressLint("WrongConstant")
     private void intview() {
-        viewpager5 = rootView.findViewById(R.id.viewpager5);
-        tablayout2 = rootView.findViewById(R.id.tablayout2);
+        viewPager = rootView.findViewById(R.id.viewpager5);
+        tabLayout = rootView.findViewById(R.id.tablayout2);
         back_press = rootView.findViewById(R.id.back_press);
 
-        TabItem oreommended, instavideos, saved;
-        oreommended = rootView.findViewById(R.id.image);
-        instavideos = rootView.findViewById(R.id.video);
+        TabItem images, videos, saved;
+        images = rootView.findViewById(R.id.image);
+        videos = rootView.findViewById(R.id.video);
         saved = rootView.findViewById(R.id.savedfile);
         // Requires tabs 0 to 2 to exist, each with a custom view containing R.id.instabtn.
         // Otherwise getTabAt or getCustomView yields null.
@@ -102,16 +102,16 @@ public class Whatsaap_Fragment extends Fragment {
 
     private void setupTabIcons() {
         // The first tab starts in the selected style, since no selection event styles it.
-        TextView instabtn = tablayout2.getTabAt(0).getCustomView().findViewById(R.id.instabtn);
-        instabtn.setText("   Images   ");
-        instabtn.setTextColor(Color.WHITE);
-        instabtn.setBackgroundResource(R.drawable.rounded_corners);
+        TextView tabText = tabLayout.getTabAt(0).getCustomView().findViewById(R.id.instabtn);
+        tabText.setText("   Images   ");
+        tabText.setTextColor(Color.WHITE);
+        tabText.setBackgroundResource(R.drawable.rounded_corners);
 
-        instabtn = tablayout2.getTabAt(1).getCustomView().findViewById(R.id.instabtn);
-        instabtn.setText(" Videos ");
+        tabText = tabLayout.getTabAt(1).getCustomView().findViewById(R.id.instabtn);
+        tabText.setText(" Videos ");
 
-        instabtn = tablayout2.getTabAt(2).getCustomView().findViewById(R.id.instabtn);
-        instabtn.setText(" Saved Files ");
+        tabText = tabLayout.getTabAt(2).getCustomView().findViewById(R.id.instabtn);
+        tabText.setText(" Saved Files ");
     }
 
     @Nullable

@@ -228,8 +228,8 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
                 Glide.with(this).load(imagePath).into(trayImage);
 
                 // The tray image and the grid share pathimg as the URL prefix.
-                StickerListAdapater stickerPackListAdapter = new StickerListAdapater(imageUrl, stickerList, R.layout.sticker_image, this);
-                sticker_list.setAdapter(stickerPackListAdapter);
+                StickerListAdapater stickerListAdapter = new StickerListAdapater(imageUrl, stickerList, R.layout.sticker_image, this);
+                sticker_list.setAdapter(stickerListAdapter);
                 packNameView.setText(datum.title);
                 authorView.setText(datum.description);
             }

@@ -59,10 +59,10 @@ public class AppPref {
         return appSharedPref.getBoolean(remove_ads, false);
     }
 
-    public static String getString(String MainListImage) {
+    public static String getString(String key) {
         // A missing key returns a single space, unlike the login and session getters, which return
         // empty.
-        return appSharedPref.getString(MainListImage, " ");
+        return appSharedPref.getString(key, " ");
 
     }
 }

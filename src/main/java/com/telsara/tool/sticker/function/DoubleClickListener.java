@@ -22,8 +22,8 @@ public abstract class DoubleClickListener implements View.OnClickListener {
         lastClickTime = clickTime;
     }
 
-    public abstract void onSingleClick(View Views);
+    public abstract void onSingleClick(View view);
 
-    public abstract void onDoubleClick(View Views);
+    public abstract void onDoubleClick(View view);
 
 }

@@ -128,15 +128,15 @@ public class DownloadFile extends AsyncTask<String, String, String[]> {
         super.onPostExecute(fullimgPath);
         if (defaultProgress)
             progressDialog.dismiss();
-        File[] fies = new File[fullimgPath.length];
+        File[] files = new File[fullimgPath.length];
 
         for (int i = 0; i < fullimgPath.length; i++) {
             // A URL that failed before its path was stored was already reported through failed().
             if (fullimgPath[i] == null) return;
-            fies[i] = new File(fullimgPath[i]);
+            files[i] = new File(fullimgPath[i]);
         }
         // Passes one File per URL, in URL order.
-        listener.complete(fies);
+        listener.complete(files);
     }
 
 }

@@ -118,7 +118,7 @@ public class StickerJsonHelper
     }
     Uri uri =Uri.fromFile(new File(coverSticker_path));
     Log.e("DEBUG Code","Uri Path "+uri.getPath());
-    StickerPack sticker =new StickerPack(pack_id,name,context.getString(R.string.app_name),
+    StickerPack stickerPack =new StickerPack(pack_id,name,context.getString(R.string.app_name),
             coverSticker_path,
             "",
             "https://www.publisher.example/",
@@ -127,8 +127,8 @@ public class StickerJsonHelper
             "1.0.2",
             false,
             animated);
-    sticker.name=name;
-    sticker.setAndroidPlayStoreLink("https://play.google.com/store/apps/details?id=" + context.getPackageName());
+    stickerPack.name=name;
+    stickerPack.setAndroidPlayStoreLink("https://play.google.com/store/apps/details?id=" + context.getPackageName());
     File[] list = file_directory.listFiles();
     ArrayList<Sticker> stickerList = new ArrayList<>();
     for (int j = 0; j < list.length; j++) {
@@ -142,9 +142,9 @@ public class StickerJsonHelper
           stickerList.add(stickerFile);
         }
       }
-    sticker.setStickers(stickerList);
-    stickerPackToJSONFile(sticker,path);
-    return sticker;
+    stickerPack.setStickers(stickerList);
+    stickerPackToJSONFile(stickerPack,path);
+    return stickerPack;
   }
 
 // set sticker pack into preference
@@ -172,10 +172,10 @@ public class StickerJsonHelper
   {
     try
     {
-      Gson gsonBuilder = new GsonBuilder()
+      Gson gson = new GsonBuilder()
               .registerTypeAdapter(Uri.class, new UriSerializer())
               .create();
-      String jsonFormat = gsonBuilder.toJson(stickerPack, StickerPack.class);
+      String jsonFormat = gson.toJson(stickerPack, StickerPack.class);
       try (OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(new File(stickerFolder, stickerPack.identifier + ".json")))) {
         out.write(jsonFormat);
       }
@@ -192,7 +192,7 @@ public class StickerJsonHelper
    */
   public static class UriSerializer implements JsonSerializer<Uri> {
     @Override
-    public JsonElement serialize(Uri uri, Type jsonElement, JsonSerializationContext jsonSerializationContext) {
+    public JsonElement serialize(Uri uri, Type typeOfSrc, JsonSerializationContext jsonSerializationContext) {
       return new JsonPrimitive(uri.toString());
     }
   }

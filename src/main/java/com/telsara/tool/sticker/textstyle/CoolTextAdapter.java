@@ -146,9 +146,9 @@ public class CoolTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     // Shares the text shown in the row as plain text.
-                    String screenshotUri = recentHolder.text.getText().toString();
+                    String shareText = recentHolder.text.getText().toString();
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                    sendIntent.putExtra(Intent.EXTRA_TEXT,screenshotUri);
+                    sendIntent.putExtra(Intent.EXTRA_TEXT,shareText);
                     sendIntent.setType("text/plain");
                     context.startActivity(sendIntent);
                     Toast.makeText(context, "Share Text", Toast.LENGTH_SHORT).show();
