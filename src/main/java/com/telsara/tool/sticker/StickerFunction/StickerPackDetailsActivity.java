@@ -25,6 +25,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.gson.Gson;
 import com.telsara.tool.sticker.R;
+import com.telsara.tool.sticker.StickerContentProvider;
 import com.telsara.tool.sticker.admobads.AdmobAds;
 import com.telsara.tool.sticker.function.AppPref;
 import com.telsara.tool.sticker.function.DownloadFile;
@@ -129,7 +130,7 @@ public class StickerPackDetailsActivity extends AppCompatActivity {
         intent.putExtra(EXTRA_STICKER_PACK_ID, identifier);
         // WhatsApp queries this content provider authority for the pack, so it has to match the
         // provider the app declares.
-        intent.putExtra(EXTRA_STICKER_PACK_AUTHORITY, "com.telsara.tool.sticker.StickerContentProvider");
+        intent.putExtra(EXTRA_STICKER_PACK_AUTHORITY, StickerContentProvider.AUTHORITY);
         intent.putExtra(EXTRA_STICKER_PACK_NAME, stickerPackName);
         return intent;
     }

@@ -27,7 +27,7 @@ public class PublicMethod {
                 .commit();
     }
 
-    private static String storeLink(Context context) {
+    public static String storeLink(Context context) {
         return "https://play.google.com/store/apps/details?id=" + context.getPackageName();
     }
 

@@ -18,6 +18,7 @@ import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
 import com.telsara.tool.sticker.R;
 import com.telsara.tool.sticker.function.Constant;
+import com.telsara.tool.sticker.function.PublicMethod;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,7 +129,7 @@ public class StickerJsonHelper
             false,
             animated);
     stickerPack.name=name;
-    stickerPack.setAndroidPlayStoreLink("https://play.google.com/store/apps/details?id=" + context.getPackageName());
+    stickerPack.setAndroidPlayStoreLink(PublicMethod.storeLink(context));
     File[] list = file_directory.listFiles();
     ArrayList<Sticker> stickerList = new ArrayList<>();
     for (int j = 0; j < list.length; j++) {
